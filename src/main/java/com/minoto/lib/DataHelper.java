@@ -1,0 +1,7 @@
+package com.minoto.lib;
+
+	/**
+	 * Declares no fields or methods and holds no state.
+	 */
+	public class DataHelper {
+}
