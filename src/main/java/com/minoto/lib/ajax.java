@@ -31,7 +31,8 @@ public class ajax{
 		// Stored for the progress dialog that onPreExecute opens, so it must be set before the
 		// task runs.
 		context= con;
-		Element el = (Element) new TaskAjax().execute(url);
+		Element el = null;
+		try{ el = new TaskAjax().execute(url).get(); }catch(Exception e){}
 		return el;
 	}
 	

@@ -74,9 +74,9 @@ public class bottom {
 					((Vibrator) con.getSystemService(con.VIBRATOR_SERVICE)).vibrate(50);
 				}catch(Exception fe){}
 				
-				// This button sets no highlight.
 				upgrade upgradeV= new upgrade(con);
 				upgradeV.show();
+				setMenuActive(4);
 			}
 		});
 		
