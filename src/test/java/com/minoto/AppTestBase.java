@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -67,11 +66,9 @@ public abstract class AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    /** Starts the launcher activity with the given intent data, or none, and lets the splash pass. */
-    protected start launch(String data) {
-        Intent intent = new Intent(app, start.class);
-        if (data != null) intent.setData(android.net.Uri.parse(data));
-        start activity = Robolectric.buildActivity(start.class, intent).setup().get();
+    /** Starts the launcher activity as the launcher does and lets the splash pass. */
+    protected start launch() {
+        start activity = Robolectric.buildActivity(start.class).setup().get();
         later(2000);
         return activity;
     }
@@ -79,7 +76,7 @@ public abstract class AppTestBase {
     /** The search screen, as every launch after the first shows it. */
     protected start openSearch() {
         store("firstStart", "no");
-        return launch(null);
+        return launch();
     }
 
     protected void store(String name, String value) {

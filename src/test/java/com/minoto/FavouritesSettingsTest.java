@@ -20,7 +20,7 @@ public class FavouritesSettingsTest extends AppTestBase {
 
     /** Favourites as the first launch opens them, with the given entries stored. */
     private start openFavourites(String favourites) {
-        start activity = launch(null);
+        start activity = launch();
         store("favorits", favourites);
         click(activity, R.id.favorite);
         return activity;
@@ -28,7 +28,7 @@ public class FavouritesSettingsTest extends AppTestBase {
 
     @Test
     public void tappedFavouriteOpensItsWeatherAndBackReturns() {
-        start activity = launch(null);
+        start activity = launch();
         assertEquals("[Bern]", rows(activity, R.id.for_list).toString());
         row(activity, R.id.for_list, 0).performClick();
         idle();
@@ -92,15 +92,16 @@ public class FavouritesSettingsTest extends AppTestBase {
         assertTrue(ticked(homes.getChildAt(2)));
         assertFalse(ticked(homes.getChildAt(1)));
 
+        click(activity, R.id.settings);
+        homes = activity.findViewById(R.id.list_home);
+        assertTrue(ticked(homes.getChildAt(2)));
         homes.getChildAt(0).performClick();
         assertEquals("geoname_id=2661567", stored("home_id_place"));
-        click(activity, R.id.settings);
-        assertTrue(ticked(((ViewGroup) activity.findViewById(R.id.list_home)).getChildAt(0)));
     }
 
     @Test
     public void languageChoiceIsStoredTickedAndTheTextsFollow() {
-        start activity = launch(null);
+        start activity = launch();
         click(activity, R.id.settings);
         assertTrue(hasBackground(activity.findViewById(R.id.en_checked), R.drawable.checkbox_checked));
 

@@ -34,7 +34,7 @@ public class LaunchTest extends AppTestBase {
 
     @Test
     public void laterLaunchOpensSearchAfterTheSplash() {
-        launch(null);
+        launch();
         start activity = Robolectric.buildActivity(start.class).setup().get();
         later(1900);
         assertNull(activity.findViewById(R.id.search_input));
@@ -45,7 +45,7 @@ public class LaunchTest extends AppTestBase {
 
     private Dialog ratePrompt(String alertStart) {
         store("alertStart", alertStart);
-        launch(null);
+        launch();
         return ShadowDialog.getLatestDialog();
     }
 

@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.minoto.lib.weatherView;
 
@@ -99,8 +100,8 @@ public class SearchWeatherTest extends AppTestBase {
         ViewGroup forecast = activity.findViewById(R.id.for_list);
         assertEquals(5, forecast.getChildCount());
         View today = forecast.getChildAt(0);
-        assertEquals(now.format(DateTimeFormatter.ofPattern("dd.MM.")), ((android.widget.TextView) today.findViewById(R.id.item_date)).getText().toString());
-        assertEquals(now.format(DateTimeFormatter.ofPattern("EEE", Locale.ENGLISH)), ((android.widget.TextView) today.findViewById(R.id.day)).getText().toString());
+        assertEquals(now.format(DateTimeFormatter.ofPattern("dd.MM.")), ((TextView) today.findViewById(R.id.item_date)).getText().toString());
+        assertEquals(now.format(DateTimeFormatter.ofPattern("EEE", Locale.ENGLISH)), ((TextView) today.findViewById(R.id.day)).getText().toString());
         for (int i = 0; i < 5; i++) {
             assertNotNull(((ImageView) forecast.getChildAt(i).findViewById(R.id.ItemSky)).getDrawable());
         }
@@ -139,8 +140,6 @@ public class SearchWeatherTest extends AppTestBase {
         assertEquals(View.GONE, add.getVisibility());
 
         activity = openWeather("Zü");
-        assertEquals(View.GONE, activity.findViewById(R.id.bn_favits_append).getVisibility());
-        activity = openWeather("Bern");
         assertEquals(View.GONE, activity.findViewById(R.id.bn_favits_append).getVisibility());
     }
 

@@ -62,7 +62,7 @@ public class WidgetTest extends AppTestBase {
 
     @Test
     public void newHomePlaceInTheSettingsRefreshesTheWidget() {
-        start activity = launch(null);
+        start activity = launch();
         int id = widgets().createWidget(homeWidget.class, R.layout.home0);
         store("favorits", "2661552|Bern|06631;undefined|Jungfraujoch|06730;");
         click(activity, R.id.settings);
