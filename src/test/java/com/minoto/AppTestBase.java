@@ -4,6 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -108,6 +111,14 @@ public abstract class AppTestBase {
 
     protected static View row(Activity activity, int listId, int index) {
         return ((ViewGroup) activity.findViewById(listId)).getChildAt(index);
+    }
+
+    /** The last known network location, as the device would report it. */
+    protected void locateAt(double latitude, double longitude) {
+        Location here = new Location(LocationManager.NETWORK_PROVIDER);
+        here.setLatitude(latitude);
+        here.setLongitude(longitude);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
     }
 
     protected boolean hasBackground(View view, int drawableId) {

@@ -4,11 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -122,10 +118,7 @@ public class SearchWeatherTest extends AppTestBase {
         click(activity, R.id.gps_item);
         assertEquals("exception error getting location", ShadowToast.getTextOfLatestToast());
 
-        Location here = new Location(LocationManager.NETWORK_PROVIDER);
-        here.setLatitude(46.55);
-        here.setLongitude(7.98);
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
+        locateAt(46.55, 7.98);
         click(activity, R.id.gps_item);
         assertEquals("Jungfraujoch", text(activity, R.id.location_name));
     }

@@ -8,10 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
@@ -108,10 +105,7 @@ public class WebPartTest extends AppTestBase {
         idle();
         assertFalse(wait.isShowing());
 
-        Location here = new Location(LocationManager.NETWORK_PROVIDER);
-        here.setLatitude(46.9);
-        here.setLongitude(7.4);
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
+        locateAt(46.9, 7.4);
         assertEquals("46.9|7.4", mfs.mlocation());
     }
 
