@@ -83,9 +83,12 @@ public class WebPartTest extends AppTestBase {
         int height = activity.getWindowManager().getDefaultDisplay().getHeight();
         assertEquals(height - 70 + 38 - 170, startWeb.getLayoutParams().height);
 
+        WebView headWeb = activity.findViewById(R.id.headWeb);
+        assertTrue(headWeb.getSettings().getJavaScriptEnabled());
+        assertEquals("<div id=\"head_WebView\"></div>", shadowOf(headWeb).getLastLoadData().data);
         mfs.setHead("It's <b>\"new\"</b>");
         assertEquals("javascript:  document.getElementById('head_WebView').innerHTML="
-                + "'It\\u0027s <b>\\u0022new\\u0022</b>';", shadowOf((WebView) activity.findViewById(R.id.headWeb)).getLastLoadedUrl());
+                + "'It\\u0027s <b>\\u0022new\\u0022</b>';", shadowOf(headWeb).getLastLoadedUrl());
     }
 
     @Test

@@ -31,6 +31,13 @@ public class upgrade
         the_bottom.setClick();
 
 
+        WebView myWebViewHead = (WebView) ((Activity)context).findViewById(R.id.headWeb);
+
+        myWebViewHead.getSettings().setJavaScriptEnabled(true);
+
+        myWebViewHead.loadData("<div id=\"head_WebView\"></div>", "text/html", "utf-8");
+
+
         WebView myWebView = (WebView) ((Activity)context).findViewById(R.id.startWeb);
 
         myWebView.loadUrl("file:///android_asset/www/app/1.html?");
