@@ -165,13 +165,14 @@ public class homeWidget  extends  AppWidgetProvider {
 	            	
 	            	InputStream ims = con.getAssets().open("www/app/img/Symbole/Tag/65px/"+sky+".png");
 	            	Bitmap myBitmap =  BitmapFactory.decodeStream(ims);
+	            	ims.close();
 	
 	            	remoteView.setImageViewBitmap(R.id.sky, myBitmap);
-	            	int appWidgetId = appWidgetIds1[i];
-	            	appWidgetManager1.updateAppWidget(appWidgetId, remoteView);
             	}catch (Exception e) {
             		Toast.makeText(con, "error appwidget manager", Toast.LENGTH_SHORT).show();
             	}
+            	int appWidgetId = appWidgetIds1[i];
+            	appWidgetManager1.updateAppWidget(appWidgetId, remoteView);
             	
             }
 	        

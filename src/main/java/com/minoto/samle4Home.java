@@ -13,8 +13,6 @@ public class samle4Home extends DroidGap {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         
-        super.loadUrl("file:///android_asset/www/app/1.html?id=weth");
-        
         try{
 	    	Context myContext = createPackageContext("com.minoto", 0);
 	    	mfs = new myfile(myContext);
@@ -23,6 +21,8 @@ public class samle4Home extends DroidGap {
         }catch (PackageManager.NameNotFoundException nfe) {
     		nfe.printStackTrace();
     	}
+        
+        super.loadUrl("file:///android_asset/www/app/1.html?id=weth");
         
     }
   

@@ -24,6 +24,9 @@ import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
@@ -37,6 +40,19 @@ public class WebPartTest extends AppTestBase {
         WebView view = (WebView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
         assertTrue(view.getSettings().getJavaScriptEnabled());
         return shadowOf(view);
+    }
+
+    /** A WebView that notes, at each loadUrl, whether JavaScript and the mfs bridge were ready. */
+    @Implements(WebView.class)
+    public static class ShadowBridgeOrderWebView extends ShadowWebView {
+        boolean bridgeReadyAtLoad;
+
+        @Implementation
+        @Override
+        protected void loadUrl(String url) {
+            bridgeReadyAtLoad = getSettings().getJavaScriptEnabled() && getJavascriptInterface("mfs") != null;
+            super.loadUrl(url);
+        }
     }
 
     @Test
@@ -64,19 +80,22 @@ public class WebPartTest extends AppTestBase {
     }
 
     @Test
+    @Config(shadows = ShadowBridgeOrderWebView.class)
     public void homeSampleLoadsTheHomeWeatherPageWithTheBridge() {
         ShadowWebView page = page(Robolectric.buildActivity(samle4Home.class).setup().get());
         assertEquals(PAGE + "id=weth", page.getLastLoadedUrl());
         assertTrue(page.getJavascriptInterface("mfs") instanceof myfile);
+        assertTrue(((ShadowBridgeOrderWebView) page).bridgeReadyAtLoad);
     }
 
     @Test
+    @Config(shadows = ShadowBridgeOrderWebView.class)
     public void upgradeScreenLoadsThePageWithTheBridgeThatSizesAndHeadsIt() {
         start activity = openSearch();
         click(activity, R.id.upgrade);
         WebView startWeb = activity.findViewById(R.id.startWeb);
         assertEquals(PAGE, shadowOf(startWeb).getLastLoadedUrl());
-        assertTrue(startWeb.getSettings().getJavaScriptEnabled());
+        assertTrue(((ShadowBridgeOrderWebView) shadowOf(startWeb)).bridgeReadyAtLoad);
         myfile mfs = (myfile) shadowOf(startWeb).getJavascriptInterface("mfs");
 
         mfs.setHeight();
@@ -108,6 +127,7 @@ public class WebPartTest extends AppTestBase {
         idle();
         assertFalse(wait.isShowing());
 
+        assertNull(mfs.mlocation());
         locateAt(46.9, 7.4);
         assertEquals("46.9|7.4", mfs.mlocation());
     }
@@ -119,6 +139,12 @@ public class WebPartTest extends AppTestBase {
         assertEquals("Basel", found.getElementsByTagName("result").item(0).getTextContent());
         Dialog wait = ShadowDialog.getLatestDialog();
         assertTrue(wait.isShowing());
+        idle();
+        assertFalse(wait.isShowing());
+
+        serverUp(false);
+        assertNull(new ajax().start("http://mobapp.forecast.example/index.php?module=search&string=Bas", activity));
+        wait = ShadowDialog.getLatestDialog();
         idle();
         assertFalse(wait.isShowing());
     }

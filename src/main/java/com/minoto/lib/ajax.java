@@ -45,12 +45,13 @@ public class ajax{
 	
  	   // Stays null for any status other than 200 and for any exception.
  	   Element rootElement  = null;
+ 	   HttpURLConnection conn = null;
  	   try {
 				URL url = new URL(myurl);
 				String a = url.getAuthority();
 			
 			
-				HttpURLConnection conn = (HttpURLConnection)url.openConnection();
+				conn = (HttpURLConnection)url.openConnection();
 				
 				 // 15 s each for connecting and for reading.
 				 conn.setReadTimeout(15000 /* milliseconds */);
@@ -65,13 +66,15 @@ public class ajax{
 				    	dbf.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
 				    } catch (ParserConfigurationException pce) {}
 				    DocumentBuilder db = dbf.newDocumentBuilder();
-				    // The stream and document stay in public fields after this returns.
+				    // The document stays in a public field after this returns; disconnect closes the stream.
 				    document = db.parse(is);
 				    rootElement= document.getDocumentElement();
 					
 				}
 		} catch (Exception e) {
 			 rootElement  = null;
+		} finally {
+			if(conn!=null) conn.disconnect();
 		}
  	   return rootElement;
 	}
@@ -120,11 +123,13 @@ public class ajax{
 		}
 
 		/**
-		 * Runs on the UI thread. Reads the geoname_id attribute of the first result element, then
-		 * closes the dialog opened in onPreExecute.
+		 * Runs on the UI thread. Reads the geoname_id attribute of the first result element, if
+		 * there is one, then closes the dialog opened in onPreExecute.
 		 */
 		protected void onPostExecute(Element elmt) {
-			String tt= elmt.getElementsByTagName("result").item(0).getAttributes().getNamedItem("geoname_id").getNodeValue();
+			try{
+				String tt= elmt.getElementsByTagName("result").item(0).getAttributes().getNamedItem("geoname_id").getNodeValue();
+			}catch(Exception e){}
 			waitDialog.dismiss();
 			post();
 			

@@ -51,7 +51,8 @@ public class info {
 			InputStream is = mngr.open("info/"+info+currrentLanguage+".xml");
 		    DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
 			DocumentBuilder db = dbf.newDocumentBuilder();
-		    Document document = db.parse(is);
+		    Document document;
+		    try{ document = db.parse(is); }finally{ is.close(); }
 		    Element rootElement= document.getDocumentElement();
 		    
 		    // Expects a title element followed by item elements, each with a subTitle attribute

@@ -145,9 +145,10 @@ public class myfile {
 
     public String mlocation(){
         LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        // getLastKnownLocation returns null when no network fix is cached, and then the next line
-        // throws. The result has the form "lat|lon", for example "46.9|7.4".
+        // getLastKnownLocation returns null when no network fix is cached, and so does this. The
+        // result has the form "lat|lon", for example "46.9|7.4".
         Location location = lm.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+        if(location==null) return null;
         double longitude = location.getLongitude();
         double latitude = location.getLatitude();
         return (String.valueOf(latitude)+"|"+String.valueOf(longitude));

@@ -40,8 +40,6 @@ public class upgrade
 
         WebView myWebView = (WebView) ((Activity)context).findViewById(R.id.startWeb);
 
-        myWebView.loadUrl("file:///android_asset/www/app/1.html?");
-
         myWebView.setVerticalScrollBarEnabled(false);
 
         myWebView.getSettings().setJavaScriptEnabled(true);
@@ -51,6 +49,8 @@ public class upgrade
         // From API 17 on, scripts can call only the myfile methods annotated with
         // @JavascriptInterface.
         myWebView.addJavascriptInterface(mfs, "mfs");
+
+        myWebView.loadUrl("file:///android_asset/www/app/1.html?");
 
     }
 }

@@ -17,6 +17,7 @@ import android.widget.Toast;
 
 import com.minoto.R;
 
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
@@ -287,7 +288,9 @@ public class weatherView {
 						String skyImg = mydoc.getElementsByTagName("obs").item(0).getOwnerDocument().getElementsByTagName("sym").item(0).getFirstChild().getNodeValue();	
 						// The asset path is built from the symbol value; a missing file throws and
 						// skips the rest of this current-weather block.
-						Bitmap myBitmap = BitmapFactory.decodeStream(context.getAssets().open("www/app/img/Symbole/Tag/260px/"+skyImg+".gif"));
+						InputStream skyStream = context.getAssets().open("www/app/img/Symbole/Tag/260px/"+skyImg+".gif");
+						Bitmap myBitmap = BitmapFactory.decodeStream(skyStream);
+						skyStream.close();
 						ImageView SkyImgView = (ImageView) ((Activity) context).findViewById(R.id.SkyImg);
 						SkyImgView.setImageBitmap(myBitmap);
 					
@@ -296,7 +299,9 @@ public class weatherView {
 						WindCurrentView.setText(mydoc.getElementsByTagName("obs").item(0).getOwnerDocument().getElementsByTagName("wind").item(0).getFirstChild().getNodeValue());
 					
 						String dir = mydoc.getElementsByTagName("obs").item(0).getOwnerDocument().getElementsByTagName("wind").item(0).getAttributes().getNamedItem("dir").getNodeValue();
-						Bitmap myBitmapWind = BitmapFactory.decodeStream(context.getAssets().open("www/app/img/Wind/Arrow/Arrow_"+dir+".png"));
+						InputStream windStream = context.getAssets().open("www/app/img/Wind/Arrow/Arrow_"+dir+".png");
+						Bitmap myBitmapWind = BitmapFactory.decodeStream(windStream);
+						windStream.close();
 					
 						BitmapDrawable bd = new BitmapDrawable(myBitmapWind);
 						WindCurrentView.setBackgroundDrawable(bd);
@@ -336,7 +341,9 @@ public class weatherView {
 				        try{
 				        // Only asset-loading failures are caught per item; the row is still added
 				        // without its image.
-				        Bitmap myBitmap = BitmapFactory.decodeStream(context.getAssets().open("www/app/img/Symbole/Tag/65px/"+symItem+".png"));		
+				        InputStream itemSkyStream = context.getAssets().open("www/app/img/Symbole/Tag/65px/"+symItem+".png");
+				        Bitmap myBitmap = BitmapFactory.decodeStream(itemSkyStream);
+				        itemSkyStream.close();
 				        ImageView ItemSkyView = (ImageView) inflatedView.findViewById(R.id.ItemSky);
 				        ItemSkyView.setImageBitmap(myBitmap);
 				        }catch(Exception e){Toast.makeText(context,"item sky error", Toast.LENGTH_SHORT).show();}
@@ -364,7 +371,9 @@ public class weatherView {
 				        try{
 				        String windItemDir = iElemnt.getElementsByTagName("wind").item(0).getAttributes().getNamedItem("dir").getNodeValue();
 				        
-				        Bitmap myBitmapItemWind = BitmapFactory.decodeStream(context.getAssets().open("www/app/img/Wind/small_Arrow/Arrow_"+windItemDir+".png"));
+				        InputStream itemWindStream = context.getAssets().open("www/app/img/Wind/small_Arrow/Arrow_"+windItemDir+".png");
+				        Bitmap myBitmapItemWind = BitmapFactory.decodeStream(itemWindStream);
+				        itemWindStream.close();
 				        BitmapDrawable bdItemWind = new BitmapDrawable(myBitmapItemWind);
 				        itemWindView.setBackgroundDrawable(bdItemWind);
 				        }catch(Exception e){Toast.makeText(context,"wind dir error at item", Toast.LENGTH_SHORT).show();}
