@@ -192,11 +192,10 @@ public class homeWidget  extends  AppWidgetProvider {
         		
         		
         		// retry the home widget update after a minute
-        		final Context con1 = con;
         		Handler handler = new Handler();
         		handler.postDelayed(new Runnable() {
 				  public void run() {
-				    myfile mf = new myfile(con1);
+				    myfile mf = new myfile(con);
 		    	    	mf.UpdateHome();
 				  }
 				}, 1000 * 60);

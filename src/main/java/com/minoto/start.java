@@ -56,19 +56,19 @@ public class start extends Activity {
 		 // Defaults are applied before any screen is built. If that fails, only a toast is shown
 		 // and start-up continues.
 		 try{location t=new location(this);t.setDefaults();}catch(Exception fe){Toast.makeText(this, "set default languge error", Toast.LENGTH_SHORT).show();}
-		 advertiseBox adBox = new advertiseBox(this);;
+		 new advertiseBox(this);
 		 myfile mf = new myfile(this);
 		 
 	  	 try{mf.mlocation();}catch(Exception fe){}
 		 boolean isHome = false;
 		 // True only when the intent data is exactly "fromHome". Null data throws, which is
 		 // caught, so isHome stays false.
-		 try{ isHome = (getIntent().getDataString().equals("fromHome"))?true:false;
+		 try{ isHome = getIntent().getDataString().equals("fromHome");
 		 }catch(Exception fe){Toast.makeText(this, "eror get data", Toast.LENGTH_SHORT);}
 
 		 try {
 			 if(isHome){ 
-	          	searchView searchV = new searchView(this);
+	          	new searchView(this);
 	          	// The stored home place id is handed to weatherView.show unchanged.
 	          	String idPlace = new myfile(this).read("home_id_place");
 	          	weatherView weatherV = new weatherView(this);
@@ -89,12 +89,12 @@ public class start extends Activity {
 		          	handler.postDelayed(new Runnable(){public void run(){
 		          		myfile mf = new myfile(activity);
 		          		mf.write("firstStart", "no");
-		          		favoritesView fv = new favoritesView(activity, "");
+		          		new favoritesView(activity, "");
 		          }}, 2000);			
           		}else{
 				  final Activity activity = this; 
 		          handler.postDelayed(new Runnable(){public void run(){
-				  searchView th = new searchView(activity);}}, 2000);	
+				  new searchView(activity);}}, 2000);	
 	          	}
          	}
 		} catch(Exception fe){Toast.makeText(this, "start error", Toast.LENGTH_SHORT).show();}		
@@ -145,8 +145,6 @@ public class start extends Activity {
     public void setWebHeight(){
 		WebView web = (WebView)findViewById(R.id.startWeb);
 		
-		
-		Context ct = getApplicationContext();
 		
 		Display display = ((WindowManager)getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 		DisplayMetrics dm=new DisplayMetrics();

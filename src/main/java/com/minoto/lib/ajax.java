@@ -7,7 +7,6 @@ import android.os.AsyncTask;
 import java.io.InputStream;
 import java.net.Authenticator;
 import java.net.HttpURLConnection;
-import java.net.InetAddress;
 import java.net.PasswordAuthentication;
 import java.net.URL;
 
@@ -48,7 +47,6 @@ public class ajax{
  	   HttpURLConnection conn = null;
  	   try {
 				URL url = new URL(myurl);
-				String a = url.getAuthority();
 			
 			
 				conn = (HttpURLConnection)url.openConnection();
@@ -89,11 +87,6 @@ public class ajax{
     public class MyAuthenticator extends Authenticator {
         protected PasswordAuthentication getPasswordAuthentication() {
 
-            String promt = getRequestingPrompt();
-            String hostname = getRequestingHost();
-            InetAddress ipaddr = getRequestingSite();
-            int port = getRequestingPort();
-
             String username = "YOUR_USERNAME"; 
             String password = "YOUR_PASSWORD";
             return new PasswordAuthentication(username, password.toCharArray());
@@ -111,10 +104,7 @@ public class ajax{
 		 * Runs off the UI thread. Only the first URL is used.
 		 */
 		protected Element doInBackground(String... urls) {
-			String url = (String)urls[0];
-
-			Element el = getUrl(url);
-			return el;
+			return getUrl(urls[0]);
 			
 		}
 

@@ -34,7 +34,7 @@ public class bottom {
 					((Vibrator) con.getSystemService(con.VIBRATOR_SERVICE)).vibrate(50);
 				}catch(Exception fe){}
 				
-				searchView tt=new searchView(con);
+				new searchView(con);
 				setMenuActive(1);
 				
 				
@@ -47,7 +47,7 @@ public class bottom {
 				try{
 					((Vibrator) con.getSystemService(con.VIBRATOR_SERVICE)).vibrate(50);
 				}catch(Exception fe){}
-				favoritesView fa= new favoritesView(con,"");
+				new favoritesView(con,"");
 				// favoritesView calls setContentView in its constructor, so the highlight lands on
 				// the buttons of the new layout.
 				setMenuActive(2);
@@ -88,22 +88,21 @@ public class bottom {
      * is highlighted.
      */
     public void setMenuActive(int n){
-    	((Activity) con).findViewById(R.id.seach).setBackgroundDrawable(((Activity) con).getResources().getDrawable(R.drawable.bt_suche));	
-    	((Activity) con).findViewById(R.id.favorite).setBackgroundDrawable(((Activity) con).getResources().getDrawable(R.drawable.bt_favoriten));	
-    	((Activity) con).findViewById(R.id.settings).setBackgroundDrawable(((Activity) con).getResources().getDrawable(R.drawable.bt_settings));	
-    	((Activity) con).findViewById(R.id.upgrade).setBackgroundDrawable(((Activity) con).getResources().getDrawable(R.drawable.bt_upgrade));
+    	((Activity) con).findViewById(R.id.seach).setBackgroundDrawable(con.getResources().getDrawable(R.drawable.bt_suche));	
+    	((Activity) con).findViewById(R.id.favorite).setBackgroundDrawable(con.getResources().getDrawable(R.drawable.bt_favoriten));	
+    	((Activity) con).findViewById(R.id.settings).setBackgroundDrawable(con.getResources().getDrawable(R.drawable.bt_settings));	
+    	((Activity) con).findViewById(R.id.upgrade).setBackgroundDrawable(con.getResources().getDrawable(R.drawable.bt_upgrade));
     
-    	if(n==1)((Activity) con).findViewById(R.id.seach).setBackgroundDrawable(((Activity) con).getResources().getDrawable(R.drawable.bt_suche_aktiv));
-    	if(n==2)((Activity) con).findViewById(R.id.favorite).setBackgroundDrawable(((Activity) con).getResources().getDrawable(R.drawable.bt_favoriten_aktiv));
-    	if(n==3)((Activity) con).findViewById(R.id.settings).setBackgroundDrawable(((Activity) con).getResources().getDrawable(R.drawable.bt_settings_aktiv));
-    	if(n==4)((Activity) con).findViewById(R.id.upgrade).setBackgroundDrawable(((Activity) con).getResources().getDrawable(R.drawable.bt_upgrade_aktiv));
+    	if(n==1)((Activity) con).findViewById(R.id.seach).setBackgroundDrawable(con.getResources().getDrawable(R.drawable.bt_suche_aktiv));
+    	if(n==2)((Activity) con).findViewById(R.id.favorite).setBackgroundDrawable(con.getResources().getDrawable(R.drawable.bt_favoriten_aktiv));
+    	if(n==3)((Activity) con).findViewById(R.id.settings).setBackgroundDrawable(con.getResources().getDrawable(R.drawable.bt_settings_aktiv));
+    	if(n==4)((Activity) con).findViewById(R.id.upgrade).setBackgroundDrawable(con.getResources().getDrawable(R.drawable.bt_upgrade_aktiv));
     	
     }
 	    
 	private void setLocale(){
 		location t = new location(con);
 		t.setLocationBottom();
-		t=null;
 	}	
 	
 	

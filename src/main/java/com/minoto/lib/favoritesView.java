@@ -135,7 +135,7 @@ public class favoritesView{
 						
 						weatherView weatherV = new weatherView(context){
 							public void setBack(){
-								favoritesView fv= new favoritesView(context,"");	
+								new favoritesView(context,"");
 							}
 							
 						};

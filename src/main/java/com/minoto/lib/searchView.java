@@ -27,7 +27,6 @@ import org.w3c.dom.NodeList;
 
 public class searchView {
     private Context context;
-    private Context context1;
     public ProgressDialog waitDialog;
 
     /**
@@ -36,7 +35,6 @@ public class searchView {
      */
     public searchView(Context context){
         this.context = context;
-        this.context1 = context;
         show();
     }
 
@@ -84,10 +82,8 @@ public class searchView {
 
                         new TaskAjax().execute("");
 
-                        myfile mf=new myfile(context1);
-                        String stext="";
-                        stext=stext+edittext.getText().toString();
-                        mf.write("searchText",stext);
+                        myfile mf=new myfile(context);
+                        mf.write("searchText",edittext.getText().toString());
 
                         return true;
                     }
@@ -113,10 +109,8 @@ public class searchView {
 
                     new TaskAjax().execute("");
 
-                    myfile mf=new myfile(context1);
-                    String stext="";
-                    stext=stext+edittext.getText().toString();
-                    mf.write("searchText",stext);
+                    myfile mf=new myfile(context);
+                    mf.write("searchText",edittext.getText().toString());
                 }
             });
 
@@ -183,8 +177,7 @@ public class searchView {
         @Override
         protected Element doInBackground(String... dates) {
             EditText edittext = (EditText) ((Activity)context).findViewById(R.id.search_input);
-            String textSearch="";
-            textSearch=textSearch+edittext.getText();
+            String textSearch=edittext.getText().toString();
             String searchTextStr="";
 
             try {

@@ -6,7 +6,6 @@ import android.os.Vibrator;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.minoto.R;
@@ -137,8 +136,6 @@ public class settingView
 
                             myFile.write("home_id_place",settingRes);
 
-                            View parent=(View)v.getParent();
-
                             // Every row is unchecked first and then only the clicked row is
                             // checked, so exactly one home stays marked.
                             for(int i=0;i<favArr.length;i++)
@@ -151,8 +148,6 @@ public class settingView
                             ImageView thisChek=(ImageView)v.findViewById(R.id.checked);
 
                             thisChek.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.checkbox_checked));
-
-                            ScrollView view=(ScrollView)((Activity)context).findViewById(R.id.for_listParent);
 
                             // Runs only after the new home_id_place has been written.
                             myFile.UpdateHome();

@@ -22,7 +22,7 @@ public class ui
    */
   public void showMenu()
   {
-    View menu=(View)((Activity)context).findViewById(R.id.bottomMenu);
+    View menu=((Activity)context).findViewById(R.id.bottomMenu);
 
     menu.setVisibility(View.VISIBLE);
   }

@@ -57,17 +57,16 @@ public class weatherView {
 			String[] weekDaysSmall = null;
 			
 			if(currrentLanguage.equals("en")){
-				// The casts require the context to be an Activity.
-				weekDaysSmall = ((Activity) this.context).getResources().getStringArray(R.array.weekDaysSmall_en);
+				weekDaysSmall = context.getResources().getStringArray(R.array.weekDaysSmall_en);
 			}
 			if(currrentLanguage.equals("de")){
-				weekDaysSmall = ((Activity) this.context).getResources().getStringArray(R.array.weekDaysSmall_de);
+				weekDaysSmall = context.getResources().getStringArray(R.array.weekDaysSmall_de);
 			}
 			if(currrentLanguage.equals("fr")){
-				weekDaysSmall = ((Activity) this.context).getResources().getStringArray(R.array.weekDaysSmall_fr);
+				weekDaysSmall = context.getResources().getStringArray(R.array.weekDaysSmall_fr);
 			}
 			if(currrentLanguage.equals("it")){
-				weekDaysSmall = ((Activity) this.context).getResources().getStringArray(R.array.weekDaysSmall_it);
+				weekDaysSmall = context.getResources().getStringArray(R.array.weekDaysSmall_it);
 			}
 			
 			// DAY_OF_WEEK runs 1 (Sunday) to 7, so each day array must start with Sunday. An
@@ -105,16 +104,16 @@ public class weatherView {
 				String[] weekDaysSmall = null;
 				
 				if(currrentLanguage.equals("en")){
-					weekDaysSmall = ((Activity) this.context).getResources().getStringArray(R.array.weekDays_en);
+					weekDaysSmall = context.getResources().getStringArray(R.array.weekDays_en);
 				}
 				if(currrentLanguage.equals("de")){
-					weekDaysSmall = ((Activity) this.context).getResources().getStringArray(R.array.weekDays_de);
+					weekDaysSmall = context.getResources().getStringArray(R.array.weekDays_de);
 				}
 				if(currrentLanguage.equals("fr")){
-					weekDaysSmall = ((Activity) this.context).getResources().getStringArray(R.array.weekDays_fr);
+					weekDaysSmall = context.getResources().getStringArray(R.array.weekDays_fr);
 				}
 				if(currrentLanguage.equals("it")){
-					weekDaysSmall = ((Activity) this.context).getResources().getStringArray(R.array.weekDays_it);
+					weekDaysSmall = context.getResources().getStringArray(R.array.weekDays_it);
 				}
 				
 				 // Same Sunday-first indexing as GetWeekDayShort. DateFormat.parse ignores
@@ -213,10 +212,9 @@ public class weatherView {
 					
 					//favorits
 					
-					String id_fav_pre = "";
 					// Stays "undefined" when geoname_id is absent; fav_exist never treats
 					// "undefined" as a match.
-					id_fav_pre = "undefined";
+					String id_fav_pre = "undefined";
 				
 					try {
 						id_fav_pre = mydoc.getElementsByTagName("obs_for").item(0).getAttributes().getNamedItem("geoname_id").getNodeValue(); 
@@ -240,7 +238,7 @@ public class weatherView {
 						// first or third field counts as existing. If a lookup above failed, index
 						// 2 is missing and neither branch runs, leaving the button as laid out.
 						if(fav_exist(id_fav_pre.split("\\u007C")[0], id_fav_pre.split("\\u007C")[2])==1){
-							View favorotes_app_bn_view = (View) ((Activity) context).findViewById(R.id.bn_favits_append);
+							View favorotes_app_bn_view = ((Activity) context).findViewById(R.id.bn_favits_append);
 							favorotes_app_bn_view.setVisibility(View.GONE);
 						}else{
 							final String id_fav = id_fav_pre+";";
@@ -429,8 +427,7 @@ public class weatherView {
 	}
 	
 	public void setBack(){	
-		@SuppressWarnings("unused")
-		searchView sv = new searchView(context);
+		new searchView(context);
 						
 	}
 	
