@@ -72,16 +72,16 @@ public class homeWidget  extends  AppWidgetProvider {
 	    	Log.d("brod", "intent created");
     		intent.setData(Uri.parse("fromHome"));
     		Log.d("brod", "uri parset");
-    	    	TaskAjax myT = new TaskAjax();
-    	    	myT.pendingIntent1 = PendingIntent.getActivity(context, 0, intent, 0);
-    	    	myT.appWidgetIds1 = appWidgetIds;
-    	    	myT.appWidgetManager1 = appWidgetManager;
+    	    	TaskAjax task = new TaskAjax();
+    	    	task.pendingIntent1 = PendingIntent.getActivity(context, 0, intent, 0);
+    	    	task.appWidgetIds1 = appWidgetIds;
+    	    	task.appWidgetManager1 = appWidgetManager;
     	    	
-    	    	myT.con = context;
+    	    	task.con = context;
     	    	
     	    	location loc = new location(context);
-    	    	myT.lang = loc.lang();
-    	    	myT.execute(home_id);
+    	    	task.lang = loc.lang();
+    	    	task.execute(home_id);
     	
     }
     public void setLocalisation(Context cnt) {
@@ -134,22 +134,22 @@ public class homeWidget  extends  AppWidgetProvider {
                 	remoteView.setTextViewText(R.id.temp1,""+mydoc.getElementsByTagName("period").item(0).getOwnerDocument().getElementsByTagName("tn").item(0).getFirstChild().getNodeValue()+"℃");
                 	remoteView.setTextViewText(R.id.temp2,""+mydoc.getElementsByTagName("period").item(0).getOwnerDocument().getElementsByTagName("tx").item(0).getFirstChild().getNodeValue()+"℃");
                 	
-                	Element mydoc2 = (Element)mydoc.getElementsByTagName("period").item(0);
-                	String curDate = mydoc2.getAttribute("date");
+                	Element firstPeriod = (Element)mydoc.getElementsByTagName("period").item(0);
+                	String curDate = firstPeriod.getAttribute("date");
                 	
                 	String prognose_for = con.getString(R.string.prognos);
                 	myfile mf = new myfile(con);
-    	    		String currrentLanguage = mf.read("lang");
-    	    		if(currrentLanguage == null)
-    	    			currrentLanguage = con.getResources().getString(R.string.local);
+    	    		String currentLanguage = mf.read("lang");
+    	    		if(currentLanguage == null)
+    	    			currentLanguage = con.getResources().getString(R.string.local);
     	    		String[] ar = con.getResources().getStringArray(R.array.forecast_for);
-    	    		if(currrentLanguage.equals("en"))
+    	    		if(currentLanguage.equals("en"))
     	    			prognose_for = ar[0];
-    	    		if(currrentLanguage.equals("de"))
+    	    		if(currentLanguage.equals("de"))
     	    			prognose_for = ar[1];
-    	    		if(currrentLanguage.equals("fr"))
+    	    		if(currentLanguage.equals("fr"))
     	    			prognose_for = ar[2];
-    	    		if(currrentLanguage.equals("it"))
+    	    		if(currentLanguage.equals("it"))
     	    			prognose_for = ar[3];
                 	
                 	remoteView.setTextViewText(R.id.for_data, prognose_for+" " + curDate.split("-")[2] +"."+ curDate.split("-")[1] +"."+ curDate.split("-")[0]);

@@ -55,7 +55,7 @@ public class start extends Activity {
 
 		 // Defaults are applied before any screen is built. If that fails, only a toast is shown
 		 // and start-up continues.
-		 try{location t=new location(this);t.setDefaults();}catch(Exception fe){Toast.makeText(this, "set default languge error", Toast.LENGTH_SHORT).show();}
+		 try{location loc=new location(this);loc.setDefaults();}catch(Exception fe){Toast.makeText(this, "set default languge error", Toast.LENGTH_SHORT).show();}
 		 new advertiseBox(this);
 		 myfile mf = new myfile(this);
 		 
@@ -77,13 +77,13 @@ public class start extends Activity {
 		        // The splash stays visible for the 2000 ms delay posted below.
 		        setContentView(R.layout.splash);      	
 	          	Handler handler = new Handler();
-	          	String fiS=null;
+	          	String firstStart=null;
 	          	try{
-	          		fiS = new myfile(this).read("firstStart");
+	          		firstStart = new myfile(this).read("firstStart");
 	          	}catch(Exception fe){}
 	          	// A null "firstStart" read marks the first launch. The runnable writes "no", so
 	          	// every later launch takes the search branch.
-	          	if(fiS==null){
+	          	if(firstStart==null){
 		          	// Final copy so the anonymous Runnable can capture the activity.
 		          	final Activity activity = this; 
 		          	handler.postDelayed(new Runnable(){public void run(){

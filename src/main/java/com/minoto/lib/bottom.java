@@ -101,8 +101,8 @@ public class bottom {
     }
 	    
 	private void setLocale(){
-		location t = new location(con);
-		t.setLocationBottom();
+		location loc = new location(con);
+		loc.setLocationBottom();
 	}	
 	
 	
@@ -110,7 +110,7 @@ public class bottom {
 	 * Both cloud icons open the info screen for idInfo. The back button listener is attached after
 	 * show(), so it binds to the button in the info layout.
 	 */
-	public void setInfoClik(final String idInfo){
+	public void setInfoClick(final String idInfo){
 		
 		ImageView cloud = (ImageView) ((Activity) con).findViewById(R.id.cloud);
 		cloud.setOnClickListener(new OnClickListener() {

@@ -78,7 +78,7 @@ public class favoritesView{
 		the_bottom.setClick();
 		
 		try{
-			the_bottom.setInfoClik("info_favorit_");
+			the_bottom.setInfoClick("info_favorit_");
 		}catch(Exception fe){ Toast.makeText(context, "error set info click", Toast.LENGTH_SHORT).show();}
 		
 		
@@ -115,12 +115,12 @@ public class favoritesView{
 				
 				
 				final TextView itemText= (TextView)inflatedItemView.findViewById(R.id.search_item_text);
-				final String ItemDate = favArray[i];
-				itemText.setText(ItemDate.split("\\u007C")[1]);
+				final String favItem = favArray[i];
+				itemText.setText(favItem.split("\\u007C")[1]);
 				// Index into the entries as read now; remove() re-reads the file and drops this
 				// position.
 				final int n = i;
-				final String nameItm = ItemDate.split("\\u007C")[1];
+				final String nameItm = favItem.split("\\u007C")[1];
 				
 				inflatedItemView.setOnClickListener(new OnClickListener() {
 					public void onClick(View vv) {
@@ -141,10 +141,10 @@ public class favoritesView{
 						};
 						String undefined ="undefined";	
 						String ajax_id="";String[] resA = {};
-						resA=ItemDate.split("\\u007C");
+						resA=favItem.split("\\u007C");
 						// For example, "undefined|Zug|77" opens "mexs_id=77", while "12|Bern|5"
 						// opens "geoname_id=12".
-						if(ItemDate.split("\\u007C")[0].equals(undefined)){
+						if(favItem.split("\\u007C")[0].equals(undefined)){
 							ajax_id="mexs_id="+resA[2];
 						}else{
 							ajax_id="geoname_id="+resA[0];
@@ -197,10 +197,10 @@ public class favoritesView{
 	 * Picks button images by language. Any language other than de, fr or it falls back to English.
 	 */
 	private void setLocale(){
-		location t = new location(context);
-		t.setLocationById("favorite_title");
+		location loc = new location(context);
+		loc.setLocationById("favorite_title");
 		
-		String lang = t.lang();
+		String lang = loc.lang();
 		
 		Button editBn = (Button) ((Activity)context).findViewById(R.id.edit_bn);
 		Drawable editBg = context.getResources().getDrawable(R.drawable.bn_edit_top_en);	
@@ -234,16 +234,16 @@ public class favoritesView{
 	
 		String favItem = favArray[n];
 		String home_id = mf.read("home_id_place");
-		location t=new location(context);
+		location loc=new location(context);
 		if(home_id.split("=")[0].equals("geoname_id")){
 			if(favItem.split("\\u007C")[0].equals(home_id.split("=")[1])){
-  				Toast.makeText(context,t.t("no_del"), Toast.LENGTH_SHORT).show();
+  				Toast.makeText(context,loc.t("no_del"), Toast.LENGTH_SHORT).show();
 				return false;
 			}	
 			
 		}else{
 			if(favItem.split("\\u007C")[2].equals(home_id.split("=")[1])){
-				Toast.makeText(context,t.t("no_del"), Toast.LENGTH_SHORT).show();
+				Toast.makeText(context,loc.t("no_del"), Toast.LENGTH_SHORT).show();
 				return false;
 			}	
 		}

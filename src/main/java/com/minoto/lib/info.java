@@ -37,18 +37,18 @@ public class info {
 		
 		bottom the_bottom = new bottom(context);
 		the_bottom.setClick();
-		location t =new location(context);
-		t.back();
+		location loc =new location(context);
+		loc.back();
 		
 	
 		AssetManager mngr = context.getAssets();
 		
 		try{
 			myfile mf = new myfile(context);
-			String currrentLanguage = mf.read("lang");
-			if(currrentLanguage == null)currrentLanguage =  context.getResources().getString(R.string.local); 
+			String currentLanguage = mf.read("lang");
+			if(currentLanguage == null)currentLanguage =  context.getResources().getString(R.string.local); 
 
-			InputStream is = mngr.open("info/"+info+currrentLanguage+".xml");
+			InputStream is = mngr.open("info/"+info+currentLanguage+".xml");
 		    DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
 			DocumentBuilder db = dbf.newDocumentBuilder();
 		    Document document;
@@ -85,10 +85,10 @@ public class info {
 	
 	public void addText(String text){
 		LinearLayout search = (LinearLayout) ((Activity) context).findViewById(R.id.searched_list);
-		View subTitleView= View.inflate(context, R.layout.info_item_text, null);
-		TextView stV = (TextView) subTitleView.findViewById(R.id.textVew);
+		View textItemView= View.inflate(context, R.layout.info_item_text, null);
+		TextView stV = (TextView) textItemView.findViewById(R.id.textVew);
 		stV.setText(text);
-		search.addView(subTitleView);
+		search.addView(textItemView);
 	}
 	
 

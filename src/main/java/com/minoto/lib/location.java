@@ -22,38 +22,38 @@ public class location {
     private void setText(String  idName,String sendObr){
         // Any id from the app's own R resolves the package name, which lets resource names be
         // looked up at runtime.
-        String idPakegeName = context.getResources().getResourcePackageName(R.id.language_head);
-        int id_t=context.getResources().getIdentifier(idName, "id", idPakegeName);
+        String idPackageName = context.getResources().getResourcePackageName(R.id.language_head);
+        int id_t=context.getResources().getIdentifier(idName, "id", idPackageName);
         TextView t = (TextView)((Activity)context).findViewById(id_t);
         t.setText(sendObr);
     }
 
     public void setLocationById(String idName){
         myfile mf = new myfile(context);
-        String currrentLanguage=mf.read("lang");
+        String currentLanguage=mf.read("lang");
 
         // With no saved lang file, the language falls back to R.string.local.
-        if (currrentLanguage==null) {
-            currrentLanguage=context.getResources().getString(R.string.local);
+        if (currentLanguage==null) {
+            currentLanguage=context.getResources().getString(R.string.local);
         }
 
-        String idPakegeName = context.getResources().getResourcePackageName(R.id.language_head);
-        int idArr=context.getResources().getIdentifier(idName, "array", idPakegeName);
+        String idPackageName = context.getResources().getResourcePackageName(R.id.language_head);
+        int idArr=context.getResources().getIdentifier(idName, "array", idPackageName);
 
         // The array named idName needs at least four entries, in the order en, de, fr, it. If no
         // array has that name, getIdentifier returns 0 and getStringArray throws.
         String[] ar=context.getResources().getStringArray(idArr);
         // A code other than en, de, fr or it leaves the view's text unchanged.
-        if (currrentLanguage.equals("en")){
+        if (currentLanguage.equals("en")){
             setText(idName,ar[0]);
         }
-        if (currrentLanguage.equals("de")){
+        if (currentLanguage.equals("de")){
             setText(idName,ar[1]);
         }
-        if (currrentLanguage.equals("fr")){
+        if (currentLanguage.equals("fr")){
             setText(idName,ar[2]);
         }
-        if (currrentLanguage.equals("it")){
+        if (currentLanguage.equals("it")){
             setText(idName,ar[3]);
         }
     }
@@ -66,12 +66,12 @@ public class location {
 
     public String lang(){
         myfile mf = new myfile(context);
-        String currrentLanguage=mf.read("lang");
+        String currentLanguage=mf.read("lang");
 
-        if (currrentLanguage==null) {
-            currrentLanguage=context.getResources().getString(R.string.local);
+        if (currentLanguage==null) {
+            currentLanguage=context.getResources().getString(R.string.local);
         }
-        return currrentLanguage;
+        return currentLanguage;
     }
 
     public void back(){
@@ -97,13 +97,13 @@ public class location {
 
     public void setDefaults(){
         myfile mf = new myfile(context);
-        String currrentLanguage=mf.read("lang");
+        String currentLanguage=mf.read("lang");
 
         // The three files are written only when lang is missing. If lang exists, home_id_place and
         // favorits are left alone even if they are absent.
-        if (currrentLanguage==null) {
-            currrentLanguage=context.getResources().getString(R.string.local);
-            mf.write("lang",currrentLanguage);
+        if (currentLanguage==null) {
+            currentLanguage=context.getResources().getString(R.string.local);
+            mf.write("lang",currentLanguage);
 
             String home_id=context.getResources().getString(R.string.home_id);
             mf.write("home_id_place",home_id);
@@ -116,8 +116,8 @@ public class location {
     public String t(String text){
         String lang=lang();
 
-        String idPakegeName = context.getResources().getResourcePackageName(R.id.language_head);
-        int idArr=context.getResources().getIdentifier(text, "array", idPakegeName);
+        String idPackageName = context.getResources().getResourcePackageName(R.id.language_head);
+        int idArr=context.getResources().getIdentifier(text, "array", idPackageName);
 
         String[] res= context.getResources().getStringArray(idArr);
 

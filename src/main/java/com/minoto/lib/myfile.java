@@ -85,10 +85,10 @@ public class myfile {
     private void refreshWidgets() {
         AppWidgetManager widgetManager = AppWidgetManager.getInstance(context);
 
-        refreshWidgets1(widgetManager, homeWidget.class);
+        refreshWidgets(widgetManager, homeWidget.class);
     }
 
-    private void refreshWidgets1(AppWidgetManager widgetManager, Class<?> widgetClass) {
+    private void refreshWidgets(AppWidgetManager widgetManager, Class<?> widgetClass) {
         try{
             int[] gadgetIds = widgetManager.getAppWidgetIds(
                     new ComponentName(context, widgetClass));

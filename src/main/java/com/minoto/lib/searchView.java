@@ -52,12 +52,12 @@ public class searchView {
                 }
             };
             the_bottom.setClick();
-            the_bottom.setInfoClik("info_search_");
+            the_bottom.setInfoClick("info_search_");
 
             setLocale();
             // The previous result list and query are restored from files before the listeners are
             // attached.
-            addReultsOld();
+            addResultsOld();
 
             EditText edittext = (EditText) ((Activity)context).findViewById(R.id.search_input);
             edittext.setOnKeyListener(new View.OnKeyListener() {
@@ -74,7 +74,7 @@ public class searchView {
 
                         // The Enter key and the button follow the same steps. They hide the
                         // keyboard, start the search, and save the query to searchText so that
-                        // addReultsOld can put it back. Returning true consumes the key.
+                        // addResultsOld can put it back. Returning true consumes the key.
                         InputMethodManager imm = (InputMethodManager)context.getSystemService(
                                 Context.INPUT_METHOD_SERVICE);
                         EditText edittext = (EditText) ((Activity)context).findViewById(R.id.search_input);
@@ -147,13 +147,13 @@ public class searchView {
     }
 
     private void setLocale(){
-        location t=new location(context);
-        t.setLocationById("search_title");
-        t.setLocationById("weather_here");
+        location loc=new location(context);
+        loc.setLocationById("search_title");
+        loc.setLocationById("weather_here");
 
-        String lang=t.lang();
+        String lang=loc.lang();
 
-        Button l = (Button) ((Activity)context).findViewById(R.id.search_button);
+        Button searchBn = (Button) ((Activity)context).findViewById(R.id.search_button);
 
         Drawable editBg = context.getResources().getDrawable(R.drawable.bn_search_en);
         if (lang.equals("en")){
@@ -168,7 +168,7 @@ public class searchView {
         if (lang.equals("it")){
             editBg = context.getResources().getDrawable(R.drawable.bn_search_it);
         }
-        l.setBackgroundDrawable(editBg);
+        searchBn.setBackgroundDrawable(editBg);
     }
 
     private class TaskAjax extends AsyncTask<String, Void, Element> {
@@ -187,8 +187,8 @@ public class searchView {
 
             }
 
-            ajax ur=new ajax();
-            Element el=ur.getUrl("http://mobapp.forecast.example/index.php?module=search&lang=de&country=CH&autofill=true&string="+searchTextStr);
+            ajax request=new ajax();
+            Element el=request.getUrl("http://mobapp.forecast.example/index.php?module=search&lang=de&country=CH&autofill=true&string="+searchTextStr);
 
             return el;
 
@@ -209,28 +209,28 @@ public class searchView {
             if (el!=null){
 
                 final NodeList resList = el.getElementsByTagName("result");
-                location l=new location(context);
+                location loc=new location(context);
                 EditText edittext = (EditText) ((Activity)context).findViewById(R.id.search_input);
                 // With no results, backSearch is overwritten with an empty string, so the next
                 // restore shows no items.
                 if (resList.getLength()==0){
-                    Toast.makeText(context, l.t("such_null")+" "+edittext.getText(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, loc.t("such_null")+" "+edittext.getText(), Toast.LENGTH_SHORT).show();
                 }
 
                 for (int i = 0; i < resList.getLength(); i++) {
                     // Each result needs a geoname_id attribute and a text first child.
-                    final String ii=resList.item(i).getAttributes().getNamedItem("geoname_id").getNodeValue();
+                    final String geonameId=resList.item(i).getAttributes().getNamedItem("geoname_id").getNodeValue();
                     View inflatedItemView = View.inflate(context, R.layout.search_item, null);
-                    TextView t=(TextView)inflatedItemView.findViewById(R.id.search_item_text);
-                    t.setText(resList.item(i).getFirstChild().getNodeValue());
+                    TextView itemText=(TextView)inflatedItemView.findViewById(R.id.search_item_text);
+                    itemText.setText(resList.item(i).getFirstChild().getNodeValue());
 
                     // backList holds "name|geoname_id" entries joined by ';', for example
                     // "Bern|11;Basel|22". The restore relies on names containing neither ';' nor
                     // '|'.
                     if (backList.equals("")){
-                        backList=resList.item(i).getFirstChild().getNodeValue()+"|"+ii;
+                        backList=resList.item(i).getFirstChild().getNodeValue()+"|"+geonameId;
                     }else{
-                        backList=backList+";"+resList.item(i).getFirstChild().getNodeValue()+"|"+ii;
+                        backList=backList+";"+resList.item(i).getFirstChild().getNodeValue()+"|"+geonameId;
                     }
 
                     inflatedItemView.setOnClickListener(new View.OnClickListener() {
@@ -242,7 +242,7 @@ public class searchView {
                             }
 
                             weatherView weatherV=new weatherView(context);
-                            weatherV.show("geoname_id="+ii);
+                            weatherV.show("geoname_id="+geonameId);
                         }
                     });
 
@@ -250,8 +250,8 @@ public class searchView {
                 }
                 mf.write("backSearch",backList);
             }else{
-                location l=new location(context);
-                Toast.makeText(context, l.t("timeout"), Toast.LENGTH_SHORT).show();
+                location loc=new location(context);
+                Toast.makeText(context, loc.t("timeout"), Toast.LENGTH_SHORT).show();
             }
 
             // The dialog opened in onPreExecute is closed here on the UI thread, whatever the
@@ -264,10 +264,10 @@ public class searchView {
         }
     }
 
-    public void addReultsOld(){
+    public void addResultsOld(){
 
         try{
-            Log.d("<--Tracer->","addReultsOld is strarted");
+            Log.d("<--Tracer->","addResultsOld is strarted");
 
             myfile mf=new myfile(context);
             String bList= mf.read("backSearch");
@@ -283,10 +283,10 @@ public class searchView {
                 for (int i = 0; i < resList.length; i++) {
                     Log.d("<--Tracer->","added item num "+i);
 
-                    final String ii=resList[i];
+                    final String entry=resList[i];
                     View inflatedItemView = View.inflate(context, R.layout.search_item, null);
-                    TextView t=(TextView)inflatedItemView.findViewById(R.id.search_item_text);
-                    t.setText(ii.split("\\u007C")[0]);
+                    TextView itemText=(TextView)inflatedItemView.findViewById(R.id.search_item_text);
+                    itemText.setText(entry.split("\\u007C")[0]);
 
                     inflatedItemView.setOnClickListener(new View.OnClickListener() {
                         public void onClick(View vv) {
@@ -297,7 +297,7 @@ public class searchView {
                             }
 
                             weatherView weatherV=new weatherView(context);
-                            weatherV.show("geoname_id="+ii.split("\\u007C")[1]);
+                            weatherV.show("geoname_id="+entry.split("\\u007C")[1]);
                         }
                     });
 
@@ -326,10 +326,10 @@ public class searchView {
             NodeList resList = el.getElementsByTagName("result");
 
             for (int i = 0; i < resList.getLength(); i++) {
-                final String ii=resList.item(i).getAttributes().getNamedItem("geoname_id").getNodeValue();
+                final String geonameId=resList.item(i).getAttributes().getNamedItem("geoname_id").getNodeValue();
                 View inflatedItemView = View.inflate(context, R.layout.search_item, null);
-                TextView t=(TextView)inflatedItemView.findViewById(R.id.search_item_text);
-                t.setText(resList.item(i).getFirstChild().getNodeValue());
+                TextView itemText=(TextView)inflatedItemView.findViewById(R.id.search_item_text);
+                itemText.setText(resList.item(i).getFirstChild().getNodeValue());
 
                 inflatedItemView.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View vv) {
@@ -339,7 +339,7 @@ public class searchView {
 
                         }
                         weatherView weatherV=new weatherView(context);
-                        weatherV.show("geoname_id="+ii);
+                        weatherV.show("geoname_id="+geonameId);
                     }
                 });
 

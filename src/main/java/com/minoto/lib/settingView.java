@@ -173,32 +173,32 @@ public class settingView
      */
     public void languageSettings()
     {
-        String currrentLanguage=(new myfile(context)).read("lang");
+        String currentLanguage=(new myfile(context)).read("lang");
 
-        if(currrentLanguage==null)
+        if(currentLanguage==null)
         {
-            currrentLanguage=context.getResources().getString(R.string.local);
+            currentLanguage=context.getResources().getString(R.string.local);
         }
 
-        if(currrentLanguage.equals("en"))
+        if(currentLanguage.equals("en"))
         {
             ImageView enCheck=(ImageView)((Activity)context).findViewById(R.id.en_checked);
             enCheck.setBackgroundResource(R.drawable.checkbox_checked);
         }
 
-        if(currrentLanguage.equals("de"))
+        if(currentLanguage.equals("de"))
         {
             ImageView deCheck=(ImageView)((Activity)context).findViewById(R.id.de_checked);
             deCheck.setBackgroundResource(R.drawable.checkbox_checked);
         }
 
-        if(currrentLanguage.equals("fr"))
+        if(currentLanguage.equals("fr"))
         {
             ImageView frCheck=(ImageView)((Activity)context).findViewById(R.id.fr_checked);
             frCheck.setBackgroundResource(R.drawable.checkbox_checked);
         }
 
-        if(currrentLanguage.equals("it"))
+        if(currentLanguage.equals("it"))
         {
             ImageView itCheck=(ImageView)((Activity)context).findViewById(R.id.it_checked);
             itCheck.setBackgroundResource(R.drawable.checkbox_checked);
@@ -341,12 +341,12 @@ public class settingView
      */
     private void setLocale()
     {
-        location t=new location(context);
+        location loc=new location(context);
 
-        t.setLocationBottom();
-        t.setLocationById("language_head");
-       t.setLocationById("title");
-        t.setLocationById("home_settings");
+        loc.setLocationBottom();
+        loc.setLocationById("language_head");
+       loc.setLocationById("title");
+        loc.setLocationById("home_settings");
     }
 
 

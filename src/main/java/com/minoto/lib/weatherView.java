@@ -33,19 +33,19 @@ public class weatherView {
 	}
 	
 	public void show(String id_local){	
-		TaskAjax Task1 = new TaskAjax();
+		TaskAjax task = new TaskAjax();
 		location loc = new location(context);
 		// The language is captured on the calling thread before the background request starts.
-		Task1.lang = loc.lang();
-		Task1.execute(id_local);
+		task.lang = loc.lang();
+		task.execute(id_local);
 	}
 	public String GetWeekDayShort(String strData) {
 		
 		myfile mf = new myfile(this.context);
-		String currrentLanguage = mf.read("lang");
+		String currentLanguage = mf.read("lang");
 		
-		if(currrentLanguage==null){
-			currrentLanguage=context.getResources().getString(R.string.local);
+		if(currentLanguage==null){
+			currentLanguage=context.getResources().getString(R.string.local);
 		}
 		String s = null;
 		
@@ -56,16 +56,16 @@ public class weatherView {
 			int result =  cal.get (cal.DAY_OF_WEEK);
 			String[] weekDaysSmall = null;
 			
-			if(currrentLanguage.equals("en")){
+			if(currentLanguage.equals("en")){
 				weekDaysSmall = context.getResources().getStringArray(R.array.weekDaysSmall_en);
 			}
-			if(currrentLanguage.equals("de")){
+			if(currentLanguage.equals("de")){
 				weekDaysSmall = context.getResources().getStringArray(R.array.weekDaysSmall_de);
 			}
-			if(currrentLanguage.equals("fr")){
+			if(currentLanguage.equals("fr")){
 				weekDaysSmall = context.getResources().getStringArray(R.array.weekDaysSmall_fr);
 			}
-			if(currrentLanguage.equals("it")){
+			if(currentLanguage.equals("it")){
 				weekDaysSmall = context.getResources().getStringArray(R.array.weekDaysSmall_it);
 			}
 			
@@ -82,11 +82,11 @@ public class weatherView {
 	public String GetWeekDay(String strData) {
 	
 		myfile mf = new myfile(this.context);
-		String currrentLanguage = mf.read("lang");
+		String currentLanguage = mf.read("lang");
 	
 		
-		if(currrentLanguage==null){
-			currrentLanguage=context.getResources().getString(R.string.local);
+		if(currentLanguage==null){
+			currentLanguage=context.getResources().getString(R.string.local);
 		}
 
 		
@@ -101,24 +101,24 @@ public class weatherView {
 				
 				int result =  cal.get (cal.DAY_OF_WEEK);
 				
-				String[] weekDaysSmall = null;
+				String[] weekDays = null;
 				
-				if(currrentLanguage.equals("en")){
-					weekDaysSmall = context.getResources().getStringArray(R.array.weekDays_en);
+				if(currentLanguage.equals("en")){
+					weekDays = context.getResources().getStringArray(R.array.weekDays_en);
 				}
-				if(currrentLanguage.equals("de")){
-					weekDaysSmall = context.getResources().getStringArray(R.array.weekDays_de);
+				if(currentLanguage.equals("de")){
+					weekDays = context.getResources().getStringArray(R.array.weekDays_de);
 				}
-				if(currrentLanguage.equals("fr")){
-					weekDaysSmall = context.getResources().getStringArray(R.array.weekDays_fr);
+				if(currentLanguage.equals("fr")){
+					weekDays = context.getResources().getStringArray(R.array.weekDays_fr);
 				}
-				if(currrentLanguage.equals("it")){
-					weekDaysSmall = context.getResources().getStringArray(R.array.weekDays_it);
+				if(currentLanguage.equals("it")){
+					weekDays = context.getResources().getStringArray(R.array.weekDays_it);
 				}
 				
 				 // Same Sunday-first indexing as GetWeekDayShort. DateFormat.parse ignores
 				 // trailing text, so a full "yyyy-MM-dd HH:mm:ss" timestamp still yields its day.
-				 s=weekDaysSmall[result-1];
+				 s=weekDays[result-1];
 			}
 			catch (Exception ignore){}
 			
@@ -132,10 +132,10 @@ public class weatherView {
 		@Override
 		protected Element doInBackground(String ... Id_urls){
 			String id_local=Id_urls[0];
-			ajax ur = new ajax();
+			ajax request = new ajax();
 			// id_local is appended after "&" unchanged, so callers pass a ready key=value query
 			// part.
-			Element mydoc = ur.getUrl("http://mobapp.weather.example/index.php?module=obs_for&lang="+this.lang+"&country=CH&"+id_local);
+			Element mydoc = request.getUrl("http://mobapp.weather.example/index.php?module=obs_for&lang="+this.lang+"&country=CH&"+id_local);
 			return mydoc;
 		}
 	
@@ -153,8 +153,8 @@ public class weatherView {
 					b.setClick();
 					
 					//back
-					location l = new location(context);
-					l.back();
+					location loc = new location(context);
+					loc.back();
 					
 					//back
 					Button back_bn1 = (Button) ((Activity) context).findViewById(R.id.back_bn);
@@ -238,13 +238,13 @@ public class weatherView {
 						// first or third field counts as existing. If a lookup above failed, index
 						// 2 is missing and neither branch runs, leaving the button as laid out.
 						if(fav_exist(id_fav_pre.split("\\u007C")[0], id_fav_pre.split("\\u007C")[2])==1){
-							View favorotes_app_bn_view = ((Activity) context).findViewById(R.id.bn_favits_append);
-							favorotes_app_bn_view.setVisibility(View.GONE);
+							View favorites_app_bn_view = ((Activity) context).findViewById(R.id.bn_favits_append);
+							favorites_app_bn_view.setVisibility(View.GONE);
 						}else{
 							final String id_fav = id_fav_pre+";";
-							Button favorotes_app_bn = (Button) ((Activity) context).findViewById(R.id.bn_favits_append);
-							favorotes_app_bn.setVisibility(View.VISIBLE);
-							favorotes_app_bn.setOnClickListener(new View.OnClickListener() {
+							Button favorites_app_bn = (Button) ((Activity) context).findViewById(R.id.bn_favits_append);
+							favorites_app_bn.setVisibility(View.VISIBLE);
+							favorites_app_bn.setOnClickListener(new View.OnClickListener() {
 								public void onClick(View vw) {
 									try {
 										((Vibrator)context.getSystemService(context.VIBRATOR_SERVICE)).vibrate(50); 
@@ -278,10 +278,10 @@ public class weatherView {
 					//current wheter item
 					
 					try{
-						TextView themperatureCurrentView = (TextView) ((Activity) context).findViewById(R.id.themperatureCurrent);
+						TextView temperatureCurrentView = (TextView) ((Activity) context).findViewById(R.id.themperatureCurrent);
 						// getOwnerDocument() searches the whole document, so this takes the first
 						// "tt" in document order, not necessarily one inside "obs".
-						themperatureCurrentView.setText(mydoc.getElementsByTagName("obs").item(0).getOwnerDocument().getElementsByTagName("tt").item(0).getFirstChild().getNodeValue()+"℃");
+						temperatureCurrentView.setText(mydoc.getElementsByTagName("obs").item(0).getOwnerDocument().getElementsByTagName("tt").item(0).getFirstChild().getNodeValue()+"℃");
 					
 						String skyImg = mydoc.getElementsByTagName("obs").item(0).getOwnerDocument().getElementsByTagName("sym").item(0).getFirstChild().getNodeValue();	
 						// The asset path is built from the symbol value; a missing file throws and
@@ -304,8 +304,8 @@ public class weatherView {
 						BitmapDrawable bd = new BitmapDrawable(myBitmapWind);
 						WindCurrentView.setBackgroundDrawable(bd);
 						
-						LinearLayout currentWeaterItem = (LinearLayout) ((Activity) context).findViewById(R.id.current_wether_item);
-						currentWeaterItem.setVisibility(View.VISIBLE);
+						LinearLayout currentWeatherItem = (LinearLayout) ((Activity) context).findViewById(R.id.current_wether_item);
+						currentWeatherItem.setVisibility(View.VISIBLE);
 					}
 					catch (Exception e){}
 
@@ -318,14 +318,14 @@ public class weatherView {
 					
 					    for (int i=0; i<NList.getLength(); i++){
 				        Node node = NList.item(i);
-				        Element iElemnt = (Element)node;
+				        Element periodElement = (Element)node;
 				        
 				        View inflatedView = View.inflate(context, R.layout.weather_item_layout, null);
 				        
 				        
 				        TextView itemDateView = (TextView)inflatedView.findViewById(R.id.item_date);
 				        
-				        String itemDate = iElemnt.getAttributes().getNamedItem("date").getNodeValue();
+				        String itemDate = periodElement.getAttributes().getNamedItem("date").getNodeValue();
 				      
 				        itemDateView.setText(itemDate.split("-")[2]+"."+itemDate.split("-")[1]+".");
 				        
@@ -334,7 +334,7 @@ public class weatherView {
 				        
 				        // A missing sym, tn, tx, sun_prob, rrr_prob or wind here is outside the
 				        // per-item try blocks; it stops the loop, so later periods are not added.
-				        String symItem = iElemnt.getElementsByTagName("sym").item(0).getFirstChild().getNodeValue();
+				        String symItem = periodElement.getElementsByTagName("sym").item(0).getFirstChild().getNodeValue();
 				     
 				        try{
 				        // Only asset-loading failures are caught per item; the row is still added
@@ -346,28 +346,28 @@ public class weatherView {
 				        ItemSkyView.setImageBitmap(myBitmap);
 				        }catch(Exception e){Toast.makeText(context,"item sky error", Toast.LENGTH_SHORT).show();}
 
-				        String TemperatureItem = iElemnt.getElementsByTagName("tn").item(0).getFirstChild().getNodeValue();
+				        String TemperatureItem = periodElement.getElementsByTagName("tn").item(0).getFirstChild().getNodeValue();
 				        TextView itemTempView = (TextView) inflatedView.findViewById(R.id.itemTemp);
 				        itemTempView.setText(TemperatureItem+"℃");
 				      
-				        String TemperatureNItem = iElemnt.getElementsByTagName("tx").item(0).getFirstChild().getNodeValue();
+				        String TemperatureNItem = periodElement.getElementsByTagName("tx").item(0).getFirstChild().getNodeValue();
 				        TextView itemTempNView = (TextView) inflatedView.findViewById(R.id.itemTempN);
 				        itemTempNView.setText(TemperatureNItem+"℃");
 				        
-				        String sun = iElemnt.getElementsByTagName("sun_prob").item(0).getFirstChild().getNodeValue();
+				        String sun = periodElement.getElementsByTagName("sun_prob").item(0).getFirstChild().getNodeValue();
 				        TextView itemSunView = (TextView) inflatedView.findViewById(R.id.itemSun);
 				        itemSunView.setText(sun+"%");
 				        
-				        String rrr = iElemnt.getElementsByTagName("rrr_prob").item(0).getFirstChild().getNodeValue();
+				        String rrr = periodElement.getElementsByTagName("rrr_prob").item(0).getFirstChild().getNodeValue();
 				        TextView itemRRRView = (TextView) inflatedView.findViewById(R.id.itemRrr);
 				        itemRRRView.setText(rrr+"%");
 				        
-				        String wind = iElemnt.getElementsByTagName("wind").item(0).getFirstChild().getNodeValue();
+				        String wind = periodElement.getElementsByTagName("wind").item(0).getFirstChild().getNodeValue();
 				        TextView itemWindView = (TextView)inflatedView.findViewById(R.id.itemWind);
 				        itemWindView.setText(wind);
 				        
 				        try{
-				        String windItemDir = iElemnt.getElementsByTagName("wind").item(0).getAttributes().getNamedItem("dir").getNodeValue();
+				        String windItemDir = periodElement.getElementsByTagName("wind").item(0).getAttributes().getNamedItem("dir").getNodeValue();
 				        
 				        InputStream itemWindStream = context.getAssets().open("www/app/img/Wind/small_Arrow/Arrow_"+windItemDir+".png");
 				        Bitmap myBitmapItemWind = BitmapFactory.decodeStream(itemWindStream);
@@ -380,8 +380,8 @@ public class weatherView {
 					    }
 					   
 				}else{
-					location l = new location(context);
-					Toast.makeText(context,l.t("timeout"), Toast.LENGTH_SHORT).show();
+					location loc = new location(context);
+					Toast.makeText(context,loc.t("timeout"), Toast.LENGTH_SHORT).show();
 				}
 			}catch(Exception e){
 				Toast.makeText(context,"no data for this place", Toast.LENGTH_SHORT).show();
@@ -405,10 +405,10 @@ public class weatherView {
 	private int  fav_exist(String id, String id2){
 		try{
 			myfile mf = new myfile(context);
-			String favariten = mf.read("favorits");
+			String favorites = mf.read("favorits");
 			String[] fav_array;
-			if(favariten!=null){
-				fav_array = favariten.split(";");
+			if(favorites!=null){
+				fav_array = favorites.split(";");
 				
 				for(int n1=0;n1<fav_array.length;n1++){
 				
@@ -439,20 +439,20 @@ public class weatherView {
 		myfile mf = new myfile(context);
 		// Requires "favorits" to exist in storage; a null read throws here. split(";") drops the
 		// trailing empty piece, so the final ";" never adds an empty entry.
-		String[] a = mf.read("favorits").split(";");
+		String[] favArray = mf.read("favorits").split(";");
 		
-		for (int i = 0; i < a.length-1; i++) {
+		for (int i = 0; i < favArray.length-1; i++) {
 		       
-		         for (int j = i; j <a.length;j++ ) {
+		         for (int j = i; j <favArray.length;j++ ) {
 		            
 		        	  
 		        	  // Compares the second field, the location name, with case-sensitive
 		        	  // String.compareTo; the swap moves the smaller name into slot i.
-		        	  if ((a[i].split("\\u007C")[1].compareTo(a[j].split("\\u007C")[1])) > 0) {
+		        	  if ((favArray[i].split("\\u007C")[1].compareTo(favArray[j].split("\\u007C")[1])) > 0) {
 		        		  
-		                  String temp = a[i];
-		                  a[i] = a[j];
-		                  a[j] = temp;
+		                  String temp = favArray[i];
+		                  favArray[i] = favArray[j];
+		                  favArray[j] = temp;
 		                  
 		              }
 		         }
@@ -460,10 +460,10 @@ public class weatherView {
 		}
 		
 		String res="";
-		for (int i = 0; i < a.length; ++i) {
+		for (int i = 0; i < favArray.length; ++i) {
 			// Every entry, including the last, gets a ";" terminator, matching the format the
 			// append writes.
-			res+=a[i]+";";
+			res+=favArray[i]+";";
 		}
 		mf.write("favorits",res);
 		
